@@ -22,7 +22,7 @@ public class UiBundleImageImport extends UiBundle {
 			JOptionPane.showMessageDialog(null, "Image import can not be used if the document is not saved! Please, save the document.", "Image Import Error", JOptionPane.ERROR_MESSAGE);
 		else {
 			File dir=new File(dirName);
-			new ImageImportWizard(null,dir.getParentFile()).showDialog();
+			new ImageImportWizard(null,dir.getAbsoluteFile().getParentFile()).showDialog();
 			// The cache is reloaded from that same folder once showDialog returns.
 			mainFrame.getImageCache().reloadImages(dir.getAbsoluteFile().getParentFile());
 		}
