@@ -29,8 +29,8 @@ class ExitTest {
 
 	@Test
 	void exitSavesWhenAskedAndKeepsTheRecentAlbums(@TempDir Path dir) throws Exception {
-		StampDocumentTest.writeAlbum(dir, "firstdoc.xml");
-		Path album = StampDocumentTest.writeAlbum(dir, "album.xml");
+		GuiFixture.writeAlbum(dir, "firstdoc.xml");
+		Path album = GuiFixture.writeAlbum(dir, "album.xml");
 
 		assertEquals(0, exit(dir, album, "No"));
 		assertEquals("First page", StampDocument.load(album.toString()).getPage(0).getTitleString());

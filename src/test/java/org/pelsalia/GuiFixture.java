@@ -5,9 +5,15 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Random;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -24,6 +30,30 @@ import javax.swing.SwingUtilities;
 public final class GuiFixture {
 
 	private GuiFixture() {
+	}
+
+	/**
+	 * Two pages with groups, lines and stamps of three shapes.
+	 */
+	public static final String ALBUM = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<album>\n"
+			+ "<page><text>First page</text><group><text>Group one</text>"
+			+ "<line><stamp><xsize>25</xsize><ysize>35</ysize><shape>rect</shape>"
+			+ "<text>1 c</text><text>red</text><text></text></stamp>"
+			+ "<stamp><xsize>30</xsize><ysize>20</ysize><shape>oval</shape>"
+			+ "<text>2 c</text><text>blue</text><text></text></stamp></line>"
+			+ "<line><stamp><xsize>25</xsize><ysize>35</ysize><shape>rect</shape>"
+			+ "<text>5 c</text><text>green</text><text></text></stamp></line></group></page>\n"
+			+ "<page><text>Second page</text><group><text>Group two</text>"
+			+ "<line><stamp><xsize>25</xsize><ysize>35</ysize><shape>diamond</shape>"
+			+ "<text>10 c</text><text>black</text><text></text></stamp></line></group></page>\n</album>\n";
+
+	/**
+	 * Writes the album of two pages into the folder.
+	 */
+	public static Path writeAlbum(Path dir, String name) throws Exception {
+		Path file = dir.resolve(name);
+		Files.writeString(file, ALBUM);
+		return file;
 	}
 
 	/**
@@ -211,5 +241,20 @@ public final class GuiFixture {
 		String message = String.valueOf(component(dialog, JOptionPane.class).getMessage());
 		clickLater(button(dialog, buttonText));
 		return message;
+	}
+
+	/**
+	 * Writes a PNG of random pixels, which stays above the image cache's 1 KB lower limit.
+	 */
+	public static BufferedImage writeNoiseImage(Path file, int width, int height) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				image.setRGB(x, y, random.nextInt(0x1000000));
+			}
+		}
+		ImageIO.write(image, "png", file.toFile());
+		return image;
 	}
 }

@@ -43,7 +43,7 @@ class PrintingTest {
 
 	@Test
 	void paperOptionsTurnThePaperOfTheView() throws Exception {
-		p = GuiFixture.start(StampDocumentTest.writeAlbum(dir, "album.xml").toString());
+		p = GuiFixture.start(GuiFixture.writeAlbum(dir, "album.xml").toString());
 		click(menuItem(p, "100 %"));
 		clickLater(menuItem(p, "Paper options..."));
 		JDialog dialog = waitFor(JDialog.class);
@@ -57,7 +57,7 @@ class PrintingTest {
 
 	@Test
 	void printSendsTheAlbumToThePrinter() throws Exception {
-		p = GuiFixture.start(StampDocumentTest.writeAlbum(dir, "album.xml").toString());
+		p = GuiFixture.start(GuiFixture.writeAlbum(dir, "album.xml").toString());
 		int before = printJobs();
 		clickLater(menuItem(p, "Print..."));
 		click(button(waitFor(JDialog.class), "Print"));

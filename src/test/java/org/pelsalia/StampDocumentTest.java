@@ -9,7 +9,6 @@ import java.awt.print.PageFormat;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -20,24 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class StampDocumentTest {
 
-	static final String ALBUM = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<album>\n"
-			+ "<page><text>First page</text><group><text>Group one</text>"
-			+ "<line><stamp><xsize>25</xsize><ysize>35</ysize><shape>rect</shape>"
-			+ "<text>1 c</text><text>red</text><text></text></stamp>"
-			+ "<stamp><xsize>30</xsize><ysize>20</ysize><shape>oval</shape>"
-			+ "<text>2 c</text><text>blue</text><text></text></stamp></line>"
-			+ "<line><stamp><xsize>25</xsize><ysize>35</ysize><shape>rect</shape>"
-			+ "<text>5 c</text><text>green</text><text></text></stamp></line></group></page>\n"
-			+ "<page><text>Second page</text><group><text>Group two</text>"
-			+ "<line><stamp><xsize>25</xsize><ysize>35</ysize><shape>diamond</shape>"
-			+ "<text>10 c</text><text>black</text><text></text></stamp></line></group></page>\n</album>\n";
-
-	static Path writeAlbum(Path dir, String name) throws Exception {
-		Path file = dir.resolve(name);
-		Files.writeString(file, ALBUM);
-		return file;
-	}
-
 	private static String xml(StampDocument doc) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		doc.toXml(new PrintStream(bytes, true, StandardCharsets.UTF_8), "");
@@ -46,7 +27,7 @@ class StampDocumentTest {
 
 	@Test
 	void albumFileKeepsPagesStyleAndPaper(@TempDir Path dir) throws Exception {
-		StampDocument doc = StampDocument.load(writeAlbum(dir, "a.xml").toString());
+		StampDocument doc = StampDocument.load(GuiFixture.writeAlbum(dir, "a.xml").toString());
 		doc.getPage(0).setTitleString("Kings & <Queens> \"1900\" 'ä'");
 		DocStyle style = doc.getStyle();
 		style.setStampTextVerticalAlign(0, DocStyle.VerticalAlign.TOP);
@@ -72,7 +53,7 @@ class StampDocumentTest {
 
 	@Test
 	void albumWithoutStyleOrPaperTakesTheDefaults(@TempDir Path dir) throws Exception {
-		StampDocument doc = StampDocument.load(writeAlbum(dir, "a.xml").toString());
+		StampDocument doc = StampDocument.load(GuiFixture.writeAlbum(dir, "a.xml").toString());
 		PageFormat defaults = new PageFormat();
 		assertEquals(defaults.getWidth(), doc.getPageFormat(0).getWidth());
 		assertEquals(defaults.getImageableY(), doc.getPageFormat(0).getImageableY());
@@ -85,7 +66,7 @@ class StampDocumentTest {
 
 	@Test
 	void aPointOnTheSheetFindsWhatIsDrawnThere(@TempDir Path dir) throws Exception {
-		StampDocument doc = StampDocument.load(writeAlbum(dir, "a.xml").toString());
+		StampDocument doc = StampDocument.load(GuiFixture.writeAlbum(dir, "a.xml").toString());
 		PageFormat pf = doc.getPageFormat(0);
 		int left = (int) pf.getImageableX(), top = (int) pf.getImageableY();
 		StampPage page = doc.getPage(0);

@@ -23,15 +23,12 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
-import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -57,7 +54,7 @@ class StampPageCreatorTest {
 	UiPlatform p;
 
 	private UiPlatform open() throws Exception {
-		p = GuiFixture.start(StampDocumentTest.writeAlbum(dir, "album.xml").toString());
+		p = GuiFixture.start(GuiFixture.writeAlbum(dir, "album.xml").toString());
 		return p;
 	}
 
@@ -272,14 +269,7 @@ class StampPageCreatorTest {
 
 	@Test
 	void propertyPanelEditsTheSelectedStamp() throws Exception {
-		BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(1);
-		for (int x = 0; x < 60; x++) {
-			for (int y = 0; y < 80; y++) {
-				image.setRGB(x, y, random.nextInt());
-			}
-		}
-		ImageIO.write(image, "png", dir.resolve("stamp.png").toFile());
+		GuiFixture.writeNoiseImage(dir.resolve("stamp.png"), 60, 80);
 		open();
 		select(0, 0, 0, 0);
 		PropertyPanel panel = component(p.getMainFrame(), PropertyPanel.class);

@@ -27,6 +27,7 @@ import javax.swing.JList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.pelsalia.GuiFixture;
 import org.pelsalia.UiPlatform;
 
 /**
@@ -34,19 +35,13 @@ import org.pelsalia.UiPlatform;
  */
 public class ImageImportJobTest {
 
-	private static final String ALBUM = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<album>\n  <page>\n"
-			+ "    <text>Page title</text>\n    <group>\n      <text>Group title</text>\n      <line>\n"
-			+ "        <stamp>\n          <xsize>25</xsize>\n          <ysize>35</ysize>\n"
-			+ "          <shape>rect</shape>\n          <text>price</text>\n          <text>color</text>\n"
-			+ "          <text></text>\n        </stamp>\n      </line>\n    </group>\n  </page>\n</album>\n";
-
 	@TempDir
 	Path dir;
 
 	@Test
 	public void importsTurnsRemovesAndSavesStamps() throws Exception {
 		Path albumDir = Files.createDirectories(dir.resolve("album"));
-		Path album = Files.writeString(albumDir.resolve("album.xml"), ALBUM);
+		Path album = GuiFixture.writeAlbum(albumDir, "album.xml");
 		File sheet = ImagePickerPolygonSimplifyTest.makeSheet(dir.resolve("sheet.png").toFile(),
 				new Color(20, 120, 40), new Rectangle(60, 50, 200, 260), new Rectangle(400, 80, 180, 120),
 				new Rectangle(300, 400, 120, 90));

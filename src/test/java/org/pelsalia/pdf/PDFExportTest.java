@@ -7,11 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Random;
 
-import javax.imageio.ImageIO;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
@@ -34,15 +30,7 @@ class PDFExportTest {
 
 	@Test
 	void exportWritesEveryPageWithTextsAndImage() throws Exception {
-		// Noise keeps the PNG above the image cache's 1 KB lower limit.
-		BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(1);
-		for (int y = 0; y < 80; y++) {
-			for (int x = 0; x < 60; x++) {
-				img.setRGB(x, y, random.nextInt(0x1000000));
-			}
-		}
-		ImageIO.write(img, "png", dir.resolve("stamp.png").toFile());
+		BufferedImage img = GuiFixture.writeNoiseImage(dir.resolve("stamp.png"), 60, 80);
 		Path album = dir.resolve("album.xml");
 		Files.writeString(album, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><album>"
 				+ "<style><pageborder>SIMPLE</pageborder></style>"
@@ -52,13 +40,7 @@ class PDFExportTest {
 				+ String.format(STAMP, "") + "</line></group></page></album>");
 
 		UiPlatform p = GuiFixture.start(album.toString());
-		GuiFixture.clickLater(GuiFixture.menuItem(p, "Export PDF..."));
-		JFileChooser chooser = GuiFixture.component(GuiFixture.waitFor(JDialog.class), JFileChooser.class);
-		GuiFixture.onEdt(() -> {
-			chooser.setSelectedFile(dir.resolve("export").toFile());
-			chooser.approveSelection();
-		});
-		GuiFixture.settle();
+		GuiFixture.choose(p, "Export PDF...", dir.resolve("export").toFile());
 
 		File pdf = dir.resolve("export.pdf").toFile();
 		try (PDDocument doc = Loader.loadPDF(pdf)) {
