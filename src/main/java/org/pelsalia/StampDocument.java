@@ -84,7 +84,8 @@ public class StampDocument extends StampPrintable implements Pageable, Printable
 	}
 
 	/**
-	 * Reads the album file; the document keeps the name.
+	 * Reads the album file; the document keeps its absolute name, so that the recent albums know
+	 * it however it was given.
 	 */
 	public static StampDocument load(String fileName) throws Exception {
 		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(fileName))
@@ -92,7 +93,7 @@ public class StampDocument extends StampPrintable implements Pageable, Printable
 		if (root.getNodeName().compareTo(XML_NODE_NAME) != 0)
 			throw new IOException("No album in " + fileName);
 		StampDocument doc = new StampDocument(root);
-		doc.setFileName(fileName);
+		doc.setFileName(new File(fileName).getAbsolutePath());
 		return doc;
 	}
 
