@@ -56,7 +56,8 @@ public class ImageCache {
 		pathOfImages = p;
 		File[] files = pathOfImages.listFiles(imageFileFilter);
 
-		int len = files.length;
+		// A folder that does not exist lists no files.
+		int len = files == null ? 0 : files.length;
 
 		for (int curFile = 0; curFile < len; curFile++) {
 			try {
@@ -174,6 +175,7 @@ public class ImageCache {
 		grContext.setColor(Color.WHITE);
 		grContext.fillRect(0, 0, width, height);
 		grContext.drawImage(theImg, 0, 0, null);
+		grContext.dispose();
 		return buff;
 	}
 

@@ -24,7 +24,7 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Modal picker over the cached thumbnails; getSelection gives the chosen file name, or null after
- * Cancel.
+ * Cancel or a close of the window.
  */
 public class ImageSelectionDialog extends JDialog implements ActionListener,
 		ListSelectionListener
@@ -51,7 +51,9 @@ public class ImageSelectionDialog extends JDialog implements ActionListener,
 
 	public void showDialog()
 	{
-		// The content is rebuilt on every call, so the list matches the cache at that moment.
+		// The content is rebuilt on every call, so the list matches the cache at that moment, and no
+		// earlier choice is reported.
+		selectedFile = null;
 		setContentPane(createContentPane());
 		this.pack();
 		setResizable(true);
@@ -131,6 +133,7 @@ public class ImageSelectionDialog extends JDialog implements ActionListener,
 		bottomPart.add(cancelButton);
 
 		Container contentPane = this.getContentPane();
+		contentPane.removeAll();
 		contentPane.setLayout(new BorderLayout());
 		contentPane.add(topPart, BorderLayout.CENTER);
 		contentPane.add(bottomPart, BorderLayout.SOUTH);

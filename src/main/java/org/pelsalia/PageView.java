@@ -208,11 +208,13 @@ public class PageView extends JComponent implements MouseListener {
 			_doc.print(g2, _doc.getPageFormat(0), selectedPage,
 					selectedObject, adjustedPaperRect);
 		}
+		g2.dispose();
 	}
 
 	public void addActionListener(PageViewActionListener l) {
 		actionListeners.add(l);
-		// Mouse handling starts only once a listener is added.
+		// Mouse handling starts only once a listener is added, and the view is registered once.
+		removeMouseListener(this);
 		addMouseListener(this);
 	}
 

@@ -197,7 +197,7 @@ public class StampPlace extends StampPrintable {
 		int hCenterTexts = getCenterTextsHeight(style) + (np - 1) * textSpacing;
 		int hStampBox = getStampBoxHeight();
 
-		int yStart = (int) (lineWeight / 2 + yspace + (hStampBox - hCenterTexts) / 2);
+		int yStart = (int) (yTopTexts + lineWeight / 2 + yspace + (hStampBox - hCenterTexts) / 2);
 		int j = yStart;
 		for (int i = 0; i < np; i++) {
 			StampPrintable part = (StampPrintable) parts.elementAt(i);

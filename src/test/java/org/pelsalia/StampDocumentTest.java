@@ -89,4 +89,16 @@ class StampDocumentTest {
 		assertNull(doc.checkPoint(0, left - 5, top + 5));
 		assertNull(doc.checkPoint(2, left + 5, top + 5));
 	}
+
+	@Test
+	void centreTextsMoveDownWithTheBoxBelowATopText() {
+		StampPlace stamp = new StampPlace();
+		DocStyle style = new DocStyle();
+		style.setStampTextVerticalAlign(0, DocStyle.VerticalAlign.BOTTOM);
+		Rectangle[] below = stamp.getPartPlaces(new Rectangle(0, 0, 100, 200), style);
+		style.setStampTextVerticalAlign(0, DocStyle.VerticalAlign.TOP);
+		Rectangle[] above = stamp.getPartPlaces(new Rectangle(0, 0, 100, 200), style);
+		assertEquals(below[1].y + above[0].height, above[1].y);
+		assertEquals(below[2].y + above[0].height, above[2].y);
+	}
 }

@@ -288,6 +288,15 @@ class StampPageCreatorTest {
 		click(button(dialog, "Ok"));
 		settle();
 		assertEquals("stamp.png", stamp.getPropertyValue(6));
+
+		// Shown a second time, the dialog holds one list and one row of buttons.
+		ImageSelectionDialog again = new ImageSelectionDialog(null, p.getImageCache());
+		for (int i = 0; i < 2; i++) {
+			javax.swing.SwingUtilities.invokeLater(again::showDialog);
+			click(button(waitFor(JDialog.class), "Cancel"));
+			settle();
+		}
+		assertEquals(2, again.getContentPane().getComponentCount());
 	}
 
 	@Test

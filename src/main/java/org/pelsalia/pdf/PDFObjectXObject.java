@@ -60,7 +60,8 @@ class PDFObjectXObject extends PDFObject {
 			}
 		}
 
-		byte[] out = new byte[ size * 6 ];
+		// Room for zlib's header, block and checksum bytes, which outgrow tiny images.
+		byte[] out = new byte[ size * 6 + 64 ];
 
 		Deflater deflater = new Deflater();
 
@@ -68,6 +69,7 @@ class PDFObjectXObject extends PDFObject {
 		deflater.finish();
 
 		int len = deflater.deflate( out );
+		deflater.end();
 
 		StringBuilder sb = new StringBuilder( 2 * len + 2 );
 

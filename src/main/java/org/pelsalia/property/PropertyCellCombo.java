@@ -42,7 +42,8 @@ public class PropertyCellCombo extends PropertyCell implements ItemListener {
 	@Override
 	protected void setValue( Object value ) {
 
-		this.comboBox.setSelectedItem( value );
+		// The items are text, so the model value is shown as its text.
+		this.comboBox.setSelectedItem( tableModel.getInfo( tableIndex ).toString( value ) );
 	}
 
 

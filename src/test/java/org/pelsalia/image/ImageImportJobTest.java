@@ -75,6 +75,10 @@ public class ImageImportJobTest {
 			button(editor, "Rotate Right").doClick();
 			list.setSelectedIndex(1);
 			button(editor, "Remove").doClick();
+			// A step back to Check and forward again keeps the edits.
+			button(wizard, "Back").doClick();
+			button(wizard, "Next").doClick();
+			assertEquals(2, list.getModel().getSize());
 			button(wizard, "Finish").doClick();
 		});
 		settle();
