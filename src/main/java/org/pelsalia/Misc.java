@@ -8,7 +8,7 @@ public class Misc {
 	/**
 	 * Escapes the characters that XML gives a meaning, so that the text reads back unchanged.
 	 */
-	public static String covertToXmlString(String s) {
+	public static String convertToXmlString(String s) {
 		StringBuilder sb = new StringBuilder(s.length());
 		for (char c : s.toCharArray()) {
 			switch (c) {

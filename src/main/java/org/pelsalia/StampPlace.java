@@ -108,9 +108,9 @@ public class StampPlace extends StampPrintable {
 		os.println(indent + "<" + XML_NODE_NAME + ">");
 		os.println(indent + "  <xsize>" + xsize + "</xsize>");
 		os.println(indent + "  <ysize>" + ysize + "</ysize>");
-		os.println(indent + "  <shape>" + Misc.covertToXmlString(shape) + "</shape>");
+		os.println(indent + "  <shape>" + Misc.convertToXmlString(shape) + "</shape>");
 		if (imageName != null) {
-			os.println(indent + "  <image>" + Misc.covertToXmlString(imageName) + "</image>");
+			os.println(indent + "  <image>" + Misc.convertToXmlString(imageName) + "</image>");
 		}
 		for (StampPrintable part : parts) {
 			part.toXml(os, indent);
@@ -197,10 +197,9 @@ public class StampPlace extends StampPrintable {
 		int hCenterTexts = getCenterTextsHeight(style) + (np - 1) * textSpacing;
 		int hStampBox = getStampBoxHeight();
 
-		int yStart = (int) (yTopTexts + lineWeight / 2 + yspace + (hStampBox - hCenterTexts) / 2);
-		int j = yStart;
+		int y = (int) (yTopTexts + lineWeight / 2 + yspace + (hStampBox - hCenterTexts) / 2);
 		for (int i = 0; i < np; i++) {
-			StampPrintable part = (StampPrintable) parts.elementAt(i);
+			StampPrintable part = parts.elementAt(i);
 			int ph = part.getHeight(style);
 
 			switch (style.getStampTextVerticalAlign(i)) {
@@ -208,8 +207,8 @@ public class StampPlace extends StampPrintable {
 					partPlaces[i] = new Rectangle(0, 0, (int) (xsize * MM_TO_POINTS + 2 * xspace), ph);
 					break;
 				case CENTER:
-					partPlaces[i] = new Rectangle(xspace, j, (int) (xsize * MM_TO_POINTS), ph);
-					j += part.getHeight(style) + textSpacing;
+					partPlaces[i] = new Rectangle(xspace, y, (int) (xsize * MM_TO_POINTS), ph);
+					y += part.getHeight(style) + textSpacing;
 					break;
 				case BOTTOM:
 					partPlaces[i] = new Rectangle(0, yTopTexts + hStampBox,
@@ -231,9 +230,9 @@ public class StampPlace extends StampPrintable {
 			DocStyle.VerticalAlign a = style.getStampTextVerticalAlign(i);
 			if (a == align) {
 				if (stackUp)
-					h += ((StampPrintable) parts.elementAt(i)).getHeight(style);
+					h += parts.elementAt(i).getHeight(style);
 				else
-					h = Math.max(h, ((StampPrintable) parts.elementAt(i)).getHeight(style));
+					h = Math.max(h, parts.elementAt(i).getHeight(style));
 			}
 		}
 		return h;

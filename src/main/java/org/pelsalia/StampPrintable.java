@@ -46,7 +46,7 @@ public abstract class StampPrintable implements PropertiesInterface {
 		for (int i = 0; i < partPlaces.length; i++) {
 			Rectangle rPart = partPlaces[i];
 			Rectangle rPartAbsolute = new Rectangle(r.x + rPart.x, r.y + rPart.y, rPart.width, rPart.height);
-			((StampPrintable) parts.elementAt(i)).print(g, style, selectedPrintable, rPartAbsolute);
+			parts.elementAt(i).print(g, style, selectedPrintable, rPartAbsolute);
 		}
 	}
 
@@ -83,7 +83,7 @@ public abstract class StampPrintable implements PropertiesInterface {
 			return new DocTreePath();
 
 		for (int i = 0; i < parts.size(); i++) {
-			StampPrintable part = (StampPrintable) parts.elementAt(i);
+			StampPrintable part = parts.elementAt(i);
 			DocTreePath p = part.findObjectPath(sp);
 			if (p != null) {
 				p.addParent(i);
@@ -165,7 +165,7 @@ public abstract class StampPrintable implements PropertiesInterface {
 		DefaultMutableTreeNode treeNode = new DefaultMutableTreeNode(this);
 		Iterator<StampPrintable> iter = parts.iterator();
 		while (iter.hasNext()) {
-			StampPrintable sp = (StampPrintable) iter.next();
+			StampPrintable sp = iter.next();
 			treeNode.add(sp.buildTreeNode());
 		}
 

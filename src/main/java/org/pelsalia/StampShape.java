@@ -24,8 +24,7 @@ public abstract class StampShape {
             initShapes();
         }
 
-        StampShape s = shapes.get(name);
-        return s;
+        return shapes.get(name);
     }
 
     private static void initShapes() {

@@ -44,7 +44,7 @@ public abstract class StampText extends StampPrintable {
 	public abstract StampPrintable deepCopy();
 
 	public void toXml(PrintStream os, String indentStr) {
-		os.println(indentStr + "  <" + XML_NODE_NAME + ">" + Misc.covertToXmlString(text) + "</" + XML_NODE_NAME + ">");
+		os.println(indentStr + "  <" + XML_NODE_NAME + ">" + Misc.convertToXmlString(text) + "</" + XML_NODE_NAME + ">");
 	}
 
 	public void print(Graphics g, DocStyle style, StampPrintable selectedPrintable, Rectangle r) {
