@@ -47,7 +47,7 @@ public class PageView extends JComponent implements MouseListener {
 	public Dimension getPreferredSize() {
 		Dimension preferedSize = null;
 		Dimension parentSize = null;
-		Dimension paperRect = null;
+		Dimension paperDim = null;
 
 		switch (_zoom) {
 			case ZOOM_FIT_PAGE:
@@ -57,19 +57,19 @@ public class PageView extends JComponent implements MouseListener {
 				preferedSize = getParent().getSize();
 				break;
 			case ZOOM_FIT_WIDTH:
-				paperRect = getPaperDimension();
+				paperDim = getPaperDimension();
 				parentSize = getParent().getParent().getSize();
 				preferedSize = new Dimension(parentSize.width - 32, (parentSize.width - 32)
-						* paperRect.height / paperRect.width);
+						* paperDim.height / paperDim.width);
 				break;
 			case ZOOM_CUSTOM:
 				int screenResolution = Toolkit.getDefaultToolkit().getScreenResolution();
-				paperRect = getPaperDimension();
+				paperDim = getPaperDimension();
 				// Paper sizes are in points (1/72 inch). Example: zoom 1 at 96 dpi turns 612
 				// points into 816 pixels.
-				preferedSize = new Dimension((int) (zoomFactor * paperRect.width
+				preferedSize = new Dimension((int) (zoomFactor * paperDim.width
 						* screenResolution / 72),
-						(int) (zoomFactor * paperRect.height
+						(int) (zoomFactor * paperDim.height
 								* screenResolution / 72));
 				break;
 			default:
@@ -180,7 +180,7 @@ public class PageView extends JComponent implements MouseListener {
 		// draw "paper" shadow
 		g2.setColor(new Color(100, 100, 100));
 		// Drawn before the paper, so only a 4-pixel strip right and below stays visible.
-		g2.fillRect(paperRect.x + 4, paperRect.y + 4, paperRect.width - 0, paperRect.height - 0);
+		g2.fillRect(paperRect.x + 4, paperRect.y + 4, paperRect.width, paperRect.height);
 
 		if (highlight) {
 			g2.setColor(new Color(255, 255, 170));

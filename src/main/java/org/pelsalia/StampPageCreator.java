@@ -97,7 +97,7 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
     // Maps the UiActionItems (MenuItem,...) to the runable Bundles.
     private final Map<String, UiBundle> bundles = new HashMap<>();
 
-    // The full list of bundles of the bundleMap for faster iteration.
+    // The full list of bundles of the bundles map for faster iteration.
     private Collection<UiBundle> bundleValues = null;
 
     // The full list of all manageable Ui-Components.
@@ -218,9 +218,9 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
     public void setDoc(final StampDocument doc) {
         // The old tree is emptied and detached before a new model replaces it. createTree also
         // replaces treeRootNode and treeModel.
-        DefaultMutableTreeNode rootTreElement = (DefaultMutableTreeNode) treeModel.getRoot();
-        rootTreElement.removeAllChildren();
-        rootTreElement.removeFromParent();
+        DefaultMutableTreeNode rootTreeElement = (DefaultMutableTreeNode) treeModel.getRoot();
+        rootTreeElement.removeAllChildren();
+        rootTreeElement.removeFromParent();
 
         this.doc = doc;
 
@@ -384,7 +384,6 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
 
     private String getFrameTitle() {
         String albumName = "No album";
-        String programTitle = programName;
 
         if (doc != null) {
             String albumFileName = doc.getFileName();
@@ -398,7 +397,7 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
 
         // For example, "album.xml - Stamp Page Creator". The title shows "New" for an unnamed
         // album and "No album" when there is no document.
-        return albumName + " - " + programTitle;
+        return albumName + " - " + programName;
     }
 
     /**
@@ -649,10 +648,9 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
     }
 
     @Override
-    public void propertyValueChanged(final PropertiesInterface propObject, final int propIndex, final boolean dryRun) {
-        // A dry run only repaints to preview the value; a real change records an undo state and
-        // discards redo.
-        if (dryRun) {
+    public void propertyValueChanged(final PropertiesInterface propObject, final int propIndex, final boolean completed) {
+        // Before the change an undo state is recorded and redo discarded; after it the views repaint.
+        if (completed) {
             repaintViews();
         } else {
             undoStore.addState(this, "property change");
@@ -929,9 +927,9 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
         // Takes the tree node at level unitLevel - 1 of the current selection path. This is the
         // node of parentPrintable, so the tree and the document receive the child at the same
         // index. The selection path must therefore be at least unitLevel deep.
-        DefaultMutableTreeNode siblingNode = (DefaultMutableTreeNode) treePane.getSelectionPath().getPathComponent(
+        DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) treePane.getSelectionPath().getPathComponent(
                 unitLevel - 1);
-        treeModel.insertNodeInto(newNode, siblingNode, newIndex);
+        treeModel.insertNodeInto(newNode, parentNode, newIndex);
         treePane.scrollPathToVisible(new TreePath(newNode.getPath()));
         treePane.setSelectionPath(new TreePath(newNode.getPath()));
         repaintViews();
@@ -988,7 +986,7 @@ public class StampPageCreator implements Runnable, TreeSelectionListener, Action
 
         boolean newOne = false;
 
-        if (currentObject != (StampPrintable) treeNode.getUserObject()) {
+        if (currentObject != treeNode.getUserObject()) {
             currentObject = (StampPrintable) treeNode.getUserObject();
             newOne = true;
         }

@@ -77,7 +77,7 @@ public class PropertyPanel extends JPanel {
 		}
 
 		Spring west = Spring.constant( 5 );
-		// Labels start at x = 5 and controls 10 past the widest label: with a widest label of 80,
+		// Labels start at x = 5 and controls at the widest label's width plus 10: with a widest label of 80,
 		// labels end at 85 and controls start at 90.
 		Spring column2 = Spring.sum( maxLabelWidth, Spring.constant( 10 ) );
 		Spring north = Spring.constant( 5 );
@@ -124,9 +124,9 @@ public class PropertyPanel extends JPanel {
 
 	public void dataChanged() {
 
-		int row = this.tableModel.getRowCount();
+		int count = this.tableModel.getRowCount();
 
-		for( int i = 0; i < row; i++ ) {
+		for( int i = 0; i < count; i++ ) {
 
 			cells[ i ].updateValue();
 		}

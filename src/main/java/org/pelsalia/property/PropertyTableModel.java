@@ -20,11 +20,11 @@ public class PropertyTableModel {
 	}
 
 
-	private void firePropertyChange( int rowIndex, boolean valueIsAdjusting ) {
+	private void firePropertyChange( int rowIndex, boolean completed ) {
 
 		for( PropertyListener listener : listeners ) {
 
-			listener.propertyValueChanged( this.data, rowIndex, valueIsAdjusting );
+			listener.propertyValueChanged( this.data, rowIndex, completed );
 		}
 	}
 
@@ -46,8 +46,7 @@ public class PropertyTableModel {
 
 	public Object getValueAt( int rowIndex ) {
 
-		Object o = null;
-		o = data.getPropertyValue( rowIndex );
+		Object o = data.getPropertyValue( rowIndex );
 
 		// Null values become "" for the editors.
 		if( o == null ) o = "";
@@ -71,8 +70,7 @@ public class PropertyTableModel {
 		// An equal value causes no notification; a null old value always counts as a change.
 		if( objectOld == null || !objectOld.equals( value ) ) {
 
-			// Listeners hear completed=false before the store and true after it; the flag named
-			// valueIsAdjusting reaches them as completed.
+			// Listeners hear completed=false before the store and true after it.
 			firePropertyChange( rowIndex, false );
 
 			data.setPropertyValue( rowIndex, value );
