@@ -68,8 +68,8 @@ public class ImageCache {
 				if (!f.canRead()) {
 					continue;
 				}
-				long lf = f.length();
-				if ((lf < lowerSizeLimit) || (lf >= upperSizeLimit)) {
+				long fileLength = f.length();
+				if ((fileLength < lowerSizeLimit) || (fileLength >= upperSizeLimit)) {
 					continue;
 				}
 
@@ -80,17 +80,17 @@ public class ImageCache {
 					// build an memory instance for fast access to the image
 					// content
 					// rather then reloading the icon all time.
-					ImageStore iio = new ImageStore();
-					Image i = iIcon.getImage();
+					ImageStore store = new ImageStore();
+					Image image = iIcon.getImage();
 
-					iio.originalIcon = iIcon;
-					iio.colorImage = createColorImageWithWhiteBackground(i);
-					iio.grayScaleImage = createGrayscaleImageWithWhiteBackground(i);
+					store.originalIcon = iIcon;
+					store.colorImage = createColorImageWithWhiteBackground(image);
+					store.grayScaleImage = createGrayscaleImageWithWhiteBackground(image);
 					// The thumbnail keeps the file name as description; ImageSelectionDialog reads
 					// it back as the selected id.
-					iio.thumbIcon = new ImageIcon(createThumbImage(i), files[curFile].getName());
+					store.thumbIcon = new ImageIcon(createThumbImage(image), files[curFile].getName());
 
-					imageMap.put(files[curFile].getName(), iio);
+					imageMap.put(files[curFile].getName(), store);
 				}
 			}
 			// Silently skip images which cannot be loaded.
@@ -108,28 +108,28 @@ public class ImageCache {
 	 * Only for ids taken from getImageIds.
 	 */
 	public ImageIcon getThumbIcon(String id) {
-		ImageStore iio = imageMap.get(id);
+		ImageStore store = imageMap.get(id);
 
-		return iio.thumbIcon;
+		return store.thumbIcon;
 	}
 
 	public BufferedImage getColorImage(String id) {
-		ImageStore iio = imageMap.get(id);
+		ImageStore store = imageMap.get(id);
 
-		if (iio == null) {
+		if (store == null) {
 			return null;
 		} else {
-			return iio.colorImage;
+			return store.colorImage;
 		}
 	}
 
 	public BufferedImage getGrayscaleImage(String id) {
-		ImageStore iio = imageMap.get(id);
+		ImageStore store = imageMap.get(id);
 
-		if (iio == null) {
+		if (store == null) {
 			return null;
 		} else {
-			return iio.grayScaleImage;
+			return store.grayScaleImage;
 		}
 	}
 

@@ -72,7 +72,7 @@ public class ImageSelectionDialog extends JDialog implements ActionListener,
 
 	private Container createContentPane()
 	{
-		// Create the first line
+		// Create the bottom line.
 		cancelButton = new JButton("Cancel");
 		cancelButton.setActionCommand(CANCEL_COMMAND);
 		cancelButton.addActionListener(this);
@@ -82,7 +82,7 @@ public class ImageSelectionDialog extends JDialog implements ActionListener,
 		okButton.addActionListener(this);
 		okButton.setEnabled(false);
 
-		// Create the second line.
+		// Create the top line.
 		Set<String> ids = images.getImageIds();
 		// Sorted by file name, since the cache keys come from a TreeMap.
 		Object[] files = ids.toArray();

@@ -57,8 +57,8 @@ public class ImageImportWizard extends AbstractWizardDialog implements ActionLis
 			"Check result of image analyzing. If the analyze fails, then step back and try with another image.",
 			"Modify stamp images. Rotate images correctly, and remove useless images. Then save by pressing Finish." };
 
-	private static final String[] PANEL_IMAGE_NAMES = { new String("images/wizard_image_file.png"),
-			new String("images/wizard_analyze.png"), new String("images/wizard_modify.png") };
+	private static final String[] PANEL_IMAGE_NAMES = { "images/wizard_image_file.png",
+			"images/wizard_analyze.png", "images/wizard_modify.png" };
 	private static final ImageIcon[] panelIcons;
 	static {
 		panelIcons = new ImageIcon[PANEL_IMAGE_NAMES.length];
@@ -369,11 +369,11 @@ public class ImageImportWizard extends AbstractWizardDialog implements ActionLis
 		if ("progress".equals(propertyName)) {
 			// The event value is cast to Integer before unboxing, so a value of another type or a
 			// null value throws here instead of being silently ignored.
-			int progress = (int) (Integer) event.getNewValue();
+			int progress = (Integer) event.getNewValue();
 			progressBar.setValue(progress);
 
 		} else if ("progressPhase".equals(propertyName)) {
-			int progressPhase = (int) (Integer) event.getNewValue();
+			int progressPhase = (Integer) event.getNewValue();
 			phaseLabel.setText(picker.getPhaseName(progressPhase));
 			// Results are collected only when the picker reports its final phase. Other phases
 			// just update the label.
