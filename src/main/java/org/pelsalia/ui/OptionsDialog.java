@@ -107,14 +107,14 @@ public abstract class OptionsDialog
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	@Override
-	public void actionPerformed(ActionEvent command) {
+	public void actionPerformed(ActionEvent e) {
 		// OK hides the dialog only when updateData(true) accepts the input; on false the dialog
 		// stays open with the entered values.
-		if (command.getActionCommand().equals(OK_COMMAND)) {
+		if (e.getActionCommand().equals(OK_COMMAND)) {
 			if (updateData(true)) {
 				setVisible(false);	
 			}
-		} else if (command.getActionCommand().equals(CANCEL_COMMAND)) {
+		} else if (e.getActionCommand().equals(CANCEL_COMMAND)) {
 			// Cancel hides the dialog without calling updateData, so nothing is written back to
 			// the model.
 			setVisible(false);

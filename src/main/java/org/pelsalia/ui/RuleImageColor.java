@@ -19,8 +19,6 @@ extends UiStateRule
 
 	@Override
 	public boolean state(UiPlatform platform) {		
-		// Reference comparison; matches only when the style returns the same ImageColouring object
-		// as the one given.
 		return platform.getDoc().getStyle().getStampImageColouring() == color;
 	}
 

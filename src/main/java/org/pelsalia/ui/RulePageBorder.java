@@ -19,7 +19,6 @@ extends UiStateRule
 
 	@Override
 	public boolean state(UiPlatform platform) {		
-		// Reference comparison; matches only the BorderStyle object given to the constructor.
 		return platform.getDoc().getStyle().getPageBorderStyle()==style;
 	}
 

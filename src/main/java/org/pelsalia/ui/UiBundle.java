@@ -76,10 +76,10 @@ public abstract class UiBundle
 	/**
 	 * Helper method for adding keyboard shortcut action
 	 * which is registered to the stamp pane.
-	 * @param keySroke - key stroke object
+	 * @param keyStroke - key stroke object
 	 */
-	protected void addGlobalKeyboardAction(KeyStroke keySroke) {
-		globalKeyboardActions.add(keySroke);
+	protected void addGlobalKeyboardAction(KeyStroke keyStroke) {
+		globalKeyboardActions.add(keyStroke);
 	}
 
 	/**
@@ -125,20 +125,20 @@ public abstract class UiBundle
         InputMap inputMap = 
         	platform.getTreePane().getInputMap(JComponent.WHEN_FOCUSED);
 		for (UiItem uiItem : uiItems) {
-			KeyStroke keySroke = uiItem.getKeySroke();
-			if (keySroke != null) {
+			KeyStroke keyStroke = uiItem.getKeyStroke();
+			if (keyStroke != null) {
 				// Binding to "none" stops the tree pane's own binding for this stroke from running
 				// as well while it has focus.
-				inputMap.put(keySroke, "none");
+				inputMap.put(keyStroke, "none");
 			}
 		}
-        for (KeyStroke keySroke : globalKeyboardActions) {
+        for (KeyStroke keyStroke : globalKeyboardActions) {
         	// Each global stroke sends this bundle's command to the platform action listener while
         	// the tree pane has focus.
         	platform.getTreePane().registerKeyboardAction(
         			platform.getActionListener(),
         			command, 
-        			keySroke, 
+        			keyStroke, 
         			JComponent.WHEN_FOCUSED);
         }
 	}

@@ -1,5 +1,7 @@
 package org.pelsalia.ui;
 
+import java.awt.event.KeyEvent;
+
 import org.pelsalia.StampGroup;
 import org.pelsalia.StampLine;
 import org.pelsalia.StampPage;
@@ -17,7 +19,7 @@ extends UiBundle
 	public UiBundleAdd() {
 		// Enabled only when the selection can hold children, levels 0 to 3.
 		super("ADD",new RuleParentSelected());
-		addUiItem(new UiItemMenu(2200, "Edit", "Add",155,1));
+		addUiItem(new UiItemMenu(2200, "Edit", "Add", KeyEvent.VK_INSERT, KeyEvent.SHIFT_MASK));
 		addUiItem(new UiItemMenuSeparator(2201, "Edit"));
 		addUiItem(new UiItemPopupMenu(200, "Add"));
 	}

@@ -17,7 +17,7 @@ public class UiBundlePageStyleBorder extends UiBundle {
 		super("PAGE_BORDER"+style.name(),RuleStatic.TRUE,RuleStatic.TRUE,new RulePageBorder(style));
 		this.style=style;
 		// offset orders the items after 6400; the label is the enum name in lower case.
-		addUiItem(new UiItemMenuRadio(6400+offset, "Style/Page border", ""+style.name().toLowerCase(), group));
+		addUiItem(new UiItemMenuRadio(6400+offset, "Style/Page border", style.name().toLowerCase(), group));
 	}
 	
 	public void doAction(UiPlatform mainFrame) {

@@ -17,7 +17,7 @@ public class UiBundleStampColoring extends UiBundle {
 		super("IMG_COLOR"+color.name(),RuleStatic.TRUE,RuleStatic.TRUE,new RuleImageColor(color));
 		this.color=color;
 		// Every item uses order 6300; the label is the enum name in lower case.
-		addUiItem(new UiItemMenuRadio(6300, "Style/Image colouring", ""+color.name().toLowerCase(), group));
+		addUiItem(new UiItemMenuRadio(6300, "Style/Image colouring", color.name().toLowerCase(), group));
 	}
 	
 	public void doAction(UiPlatform mainFrame) {

@@ -28,8 +28,8 @@ public class UiBundleStampTextAlign extends UiBundle {
 	@Override
 	public void doAction(UiPlatform ui) {
 		DocStyle style = ui.getDoc().getStyle();
-		// Array index is the position passed to the style, so the three-argument constructor sets
-		// positions 0 to 2.
+		// Array index is the position passed to the style, so the constructor with three aligns
+		// sets positions 0 to 2.
 		for (int i = 0; i < aligns.length; i++) {
 			style.setStampTextVerticalAlign(i, aligns[i]);
 		}

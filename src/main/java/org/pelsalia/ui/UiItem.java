@@ -64,7 +64,7 @@ public abstract class UiItem {
 	 * Get any first key stroke for item
 	 * @return KeyStroke object, or null if not set
 	 */
-	protected KeyStroke getKeySroke() {
+	protected KeyStroke getKeyStroke() {
 		// Only the first stroke is returned, even if several were added.
 		if (keyStrokes.isEmpty())
 			return null;

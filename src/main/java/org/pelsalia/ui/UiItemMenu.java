@@ -19,8 +19,8 @@ class UiItemMenu extends UiItem {
 	private JMenuItem menuItem = null;
 
 	public UiItemMenu(int position, String path, String text) {
-		// Cast picks the KeyStroke constructor; null means no accelerator.
-		this(position, path, text, (KeyStroke) null);
+		// null means no accelerator.
+		this(position, path, text, null);
 	}
 
 	public UiItemMenu(int position, String path, String text, int keyCode, int modifiers) {
@@ -45,7 +45,7 @@ class UiItemMenu extends UiItem {
 			group.add(menuItem);
 		}
 		uip.addMenuItem(menuItem, path, this.bundle.getCommand());
-		// The stroke is recorded only here, so getKeySroke returns null before the component is
+		// The stroke is recorded only here, so getKeyStroke returns null before the component is
 		// added.
 		if (keyStroke != null) {
 			addKeyStroke(keyStroke);
@@ -66,8 +66,8 @@ class UiItemMenu extends UiItem {
 	}
 
 	@Override
-	public void setChecked(boolean ckecked) {
-		this.menuItem.setSelected(ckecked);
+	public void setChecked(boolean checked) {
+		this.menuItem.setSelected(checked);
 	}
 
 	public void setText(String text) {
