@@ -141,15 +141,22 @@ public final class GuiFixture {
 	}
 
 	/**
-	 * Waits up to 20 seconds for a window of the type that matches.
+	 * Waits up to 20 seconds for a window of the type that matches, looked at on the event thread.
 	 */
 	public static <T extends Window> T waitFor(Class<T> type, Predicate<Window> match) {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && match.test(w)) {
-					return type.cast(w);
+			// on the event thread, so that a window still being built there is not seen
+			Window[] found = new Window[1];
+			onEdt(() -> {
+				for (Window w : Window.getWindows()) {
+					if (found[0] == null && type.isInstance(w) && match.test(w)) {
+						found[0] = w;
+					}
 				}
+			});
+			if (found[0] != null) {
+				return type.cast(found[0]);
 			}
 			try {
 				Thread.sleep(50);
